@@ -83,8 +83,6 @@ public class BaiduInterstitialAd {
 					.runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
-							// interstitialPos is only updated when a show has to wait for loading.
-							// A direct show therefore reports whatever position was stored last.
 							if (interstitialPos
 									.equals(FreecellAdConstants.InterstitialAdPos_autoCollect)) {
 								FreecellInterstitialCachePool
@@ -134,6 +132,7 @@ public class BaiduInterstitialAd {
 
 	public static void showInterstitialAd(String pos,String source) {
 		m_Source=source;
+		interstitialPos = pos;
 		// Requests made while a load is running are dropped, not queued. A show already queued by
 		// an earlier call still happens when the load finishes.
 		if (isAdLoading) {

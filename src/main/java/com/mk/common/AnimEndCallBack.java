@@ -1,0 +1,5 @@
+package com.mk.common;
+
+public interface AnimEndCallBack {
+    void animEndCallBack();
+}
