@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.facebook.internal.FacebookInitProvider;
@@ -35,7 +36,7 @@ public class Start {
                 BillingServiceStandIn.binder(app));
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println(activity + " holds " + activity.findViewById(android.R.id.content)
+        System.out.println(activity + " holds " + ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)
                 + "\ninterstitial groups built: " + (FreecellInterstitialCachePool.interstitialAdGroup != null)
                 + "\nreward-video group built: " + (FreecellRewardVideoCachePool.rewardVedioAdGroup != null)
                 + "\nbilling available: " + MKGooglePay.m_googlePay_available);

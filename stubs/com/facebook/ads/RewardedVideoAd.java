@@ -1,44 +1,15 @@
 // Stand-in for the Facebook Audience Network SDK (the served build fails the JVM verifier):
-// a rewarded video. Every load is answered with no fill, posted on the main thread, so it never
-// becomes loaded.
+// a rewarded video that never fills (see NoFillAd).
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class RewardedVideoAd implements Ad {
-
-    private RewardedVideoAdListener mListener;
+public class RewardedVideoAd extends NoFillAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
     }
 
-    public void setAdListener(RewardedVideoAdListener listener) {
-        mListener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onError(RewardedVideoAd.this, AdError.NO_FILL);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        // No request ever fills.
-        return false;
-    }
-
     public boolean show() {
         return isAdLoaded();
-    }
-
-    public void destroy() {
-        mListener = null;
     }
 }
