@@ -38,6 +38,12 @@ public class Cocos2dxActivity extends Activity {
         setContentView(mFrameLayout);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGLHandler.getLooper().quitSafely();
+    }
+
     public static Context getContext() {
         return sContext;
     }
