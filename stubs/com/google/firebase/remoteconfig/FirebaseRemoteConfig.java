@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config): defaults and
-// activated values work, but no config server can be reached, so every fetch fails.
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config): defaults work, but
+// no config server can be reached, so every fetch fails and nothing is ever active.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -16,8 +16,6 @@ public class FirebaseRemoteConfig {
     private FirebaseRemoteConfigSettings mConfigSettings =
             new FirebaseRemoteConfigSettings.Builder().build();
     private final Map<String, String> mDefaults = new HashMap<String, String>();
-    private final Map<String, String> mFetched = new HashMap<String, String>();
-    private final Map<String, String> mActive = new HashMap<String, String>();
 
     private FirebaseRemoteConfig() {
     }
@@ -49,22 +47,13 @@ public class FirebaseRemoteConfig {
                 "Remote Config fetch failed: no config server can be reached here"));
     }
 
-    /** Makes the last fetched values active; false when there is nothing fetched to activate. */
-    public synchronized boolean activateFetched() {
-        if (mFetched.isEmpty()) {
-            return false;
-        }
-        mActive.clear();
-        mActive.putAll(mFetched);
-        mFetched.clear();
-        return true;
+    /** Nothing is ever fetched, so there is nothing to activate. */
+    public boolean activateFetched() {
+        return false;
     }
 
     public synchronized String getString(String key) {
-        String value = mActive.get(key);
-        if (value == null) {
-            value = mDefaults.get(key);
-        }
+        String value = mDefaults.get(key);
         return value == null ? "" : value;
     }
 

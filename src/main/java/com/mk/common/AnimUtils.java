@@ -19,9 +19,11 @@ public class AnimUtils {
         out.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                // "to" takes the visibility "from" has now, so a hide during the first half holds.
+                int visibility = from.getVisibility();
                 from.setVisibility(View.INVISIBLE);
                 from.setRotationY(0f);
-                to.setVisibility(View.VISIBLE);
+                to.setVisibility(visibility);
                 ObjectAnimator in = ObjectAnimator.ofFloat(to, "rotationY", -90f, 0f);
                 in.setDuration(HALF_FLIP_MS);
                 in.addListener(new AnimatorListenerAdapter() {

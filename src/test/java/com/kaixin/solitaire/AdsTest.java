@@ -93,6 +93,12 @@ public class AdsTest extends AppTestCase {
         assertNull(MKActivity.freecellNativeAdLayout_daily_game_flushView);
         assertNull(old.getParent());
         assertEquals(View.VISIBLE, refreshed.nativeAdContainer.getVisibility());
+
+        // A hide during the first half of the next flip still holds once the flip has ended.
+        MKActivity.flushNativeAd("flush");
+        MKActivity.hideNativeAd(DAILY_GAME);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, MKActivity.freecellNativeAdLayout_daily_game.nativeAdContainer.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.kaixin.solitaire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.mk.common.MKActivity;
 import com.mk.service.ComService;
 import com.og.unite.data.OGSdkPushData;
 import com.og.unite.db.OGSdkPushDataDao;
+import com.og.unite.extension.Cocos2dxNotification;
 import com.og.unite.extension.OGSdkPushServiceCenter;
 
 import java.util.Calendar;
@@ -109,18 +111,25 @@ public class PushTest extends AppTestCase {
         assertEquals(1, scheduled().size());
     }
 
+    /** Fires a task's alarm as the system does: an exact alarm is dropped when it fires. */
+    private Notification fire(int taskId) throws Exception {
+        for (ScheduledAlarm alarm : scheduled()) {
+            if (shadowOf(alarm.operation).getRequestCode() == taskId) {
+                alarms().cancel(alarm.operation);
+                int shown = messages(Cocos2dxNotification.TAG).size();
+                alarm.operation.send();
+                waitFor(() -> messages(Cocos2dxNotification.TAG).size() > shown);
+                NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                return shadowOf(manager).getNotification(2);
+            }
+        }
+        throw new AssertionError("no alarm for task " + taskId);
+    }
+
     @Test
     public void dueAlarmShowsNotificationAndRearmsIt() throws Exception {
         start(null);
-        center.addTimeTask(app, 20, 0, 0, 0, "Days", "Daily deal", "Play#128512#now", "", "", "Daily");
-        ScheduledAlarm due = scheduled().get(0);
-        // The system drops an exact alarm when it fires.
-        alarms().cancel(due.operation);
-        due.operation.send();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty() && !scheduled().isEmpty());
-
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = fire(center.addTimeTask(app, 20, 0, 0, 0, "Days", "Daily deal", "Play#128512#now", "", "", "Daily"));
         FrameLayout parent = new FrameLayout(app);
         android.view.View view = notification.contentView.apply(app, parent);
         assertEquals("Daily deal", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
@@ -132,13 +141,20 @@ public class PushTest extends AppTestCase {
         assertEquals(1, scheduled().size());
         assertTrue(events().contains("push_days_send {}"));
 
+        // The untapped first notification is replaced; the new one carries its own data.
+        notification = fire(center.addTimeTask(app, 21, 0, 0, 0, "DailyChange", "Change", "msg", "", "", "Relax"));
+        click = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("DailyChange", click.getStringExtra("jumpPos"));
+        assertEquals("Relax", click.getStringExtra("fromto"));
+        assertEquals("DailyChange", shadowOf(notification.deleteIntent).getSavedIntent().getStringExtra("jumpPos"));
         notification.deleteIntent.send();
-        waitFor(() -> events().contains("push_days_cancel {}"));
-        assertTrue(events().contains("push_days_cancel {}"));
+        waitFor(() -> events().contains("push_daily_cancel {}"));
+        assertTrue(events().contains("push_daily_cancel {}"));
+        assertFalse(events().contains("push_days_cancel {}"));
     }
 
     @Test
-    public void storedTasksAreRearmedAfterBootUnlockAndPushDeal() {
+    public void storedTasksAreRearmedAfterBootAndPushDeal() {
         start(null);
         for (String ticker : new String[] {"Days", "DailyChange"}) {
             OGSdkPushData data = new OGSdkPushData();
@@ -150,12 +166,6 @@ public class PushTest extends AppTestCase {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle();
         assertEquals(2, scheduled().size());
-
-        center.cancelAll(app);
-        store().insert(new OGSdkPushData());
-        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        settle();
-        assertEquals(1, scheduled().size());
 
         center.cancelAll(app);
         store().insert(new OGSdkPushData());

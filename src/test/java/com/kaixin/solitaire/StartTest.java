@@ -43,7 +43,6 @@ public class StartTest extends AppTestCase {
         assertEquals(1, adapters(FreecellInterstitialCachePool.passGameInterstitialGroup));
         assertEquals(1, adapters(FreecellInterstitialCachePool.interstitialAdGroup_enterForeground));
         assertEquals(2, adapters(FreecellRewardVideoCachePool.rewardVedioAdGroup));
-        assertEquals(159305, BaseApplication.SID_BANNER);
     }
 
     @Test

@@ -235,7 +235,7 @@ public class IabHelper {
                 result = new IabResult(IABHELPER_VERIFICATION_FAILED, "Purchase signature does not verify");
             } else {
                 try {
-                    purchase = new Purchase(purchaseData, signature);
+                    purchase = new Purchase(purchaseData);
                     result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success");
                 } catch (JSONException e) {
                     result = new IabResult(IABHELPER_BAD_RESPONSE, "Purchase data is not valid JSON");
@@ -305,7 +305,7 @@ public class IabHelper {
                 String purchaseData = dataList.get(i);
                 String signature = signatureList.get(i);
                 if (verifyPurchase(mPublicKey, purchaseData, signature)) {
-                    inv.addPurchase(new Purchase(purchaseData, signature));
+                    inv.addPurchase(new Purchase(purchaseData));
                 } else {
                     Log.w(TAG, "Owned item left out: its signature does not verify");
                 }

@@ -131,7 +131,7 @@ public class Cocos2dxNotification {
         clickIntent.putExtra("result","ok");
         clickIntent.putExtra("fromto",type);
 		clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pClickIntent = PendingIntent.getActivity(context,0, clickIntent, PendingIntent.FLAG_ONE_SHOT);//requestcode能区分同意PendingIntent对象，根据需要设置
+        PendingIntent pClickIntent = PendingIntent.getActivity(context,0, clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);//requestcode能区分同意PendingIntent对象，根据需要设置
         builder.setContentIntent(pClickIntent);
 
         //设置删除意图
@@ -139,9 +139,10 @@ public class Cocos2dxNotification {
         deleteIntent.putExtra("jumpPos", ticker);
         deleteIntent.putExtra("result","cancel");
         deleteIntent.putExtra("fromto",type);
-        // The request code is the notifyId, so each notification gets its own delete
-        // PendingIntent. Click intents all share request code 0.
-        PendingIntent pDeleteIntent = PendingIntent.getBroadcast(context, notifyId, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
+        // The request code is the notifyId, so notifications with the same id share one delete
+        // PendingIntent, and click intents all share request code 0. FLAG_UPDATE_CURRENT gives the
+        // shared PendingIntent this notification's extras.
+        PendingIntent pDeleteIntent = PendingIntent.getBroadcast(context, notifyId, deleteIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setDeleteIntent(pDeleteIntent);
 
         //自定义视图
