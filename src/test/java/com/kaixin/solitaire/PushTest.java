@@ -44,13 +44,17 @@ public class PushTest extends AppTestCase {
         return shadowOf(alarms()).getScheduledAlarms();
     }
 
-    private long triggerOf(int taskId) {
+    private ScheduledAlarm alarmOf(int taskId) {
         for (ScheduledAlarm alarm : scheduled()) {
             if (shadowOf(alarm.operation).getRequestCode() == taskId) {
-                return alarm.triggerAtTime;
+                return alarm;
             }
         }
         throw new AssertionError("no alarm for task " + taskId);
+    }
+
+    private long triggerOf(int taskId) {
+        return alarmOf(taskId).triggerAtTime;
     }
 
     private OGSdkPushDataDao store() {
@@ -113,17 +117,13 @@ public class PushTest extends AppTestCase {
 
     /** Fires a task's alarm as the system does: an exact alarm is dropped when it fires. */
     private Notification fire(int taskId) throws Exception {
-        for (ScheduledAlarm alarm : scheduled()) {
-            if (shadowOf(alarm.operation).getRequestCode() == taskId) {
-                alarms().cancel(alarm.operation);
-                int shown = messages(Cocos2dxNotification.TAG).size();
-                alarm.operation.send();
-                waitFor(() -> messages(Cocos2dxNotification.TAG).size() > shown);
-                NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-                return shadowOf(manager).getNotification(2);
-            }
-        }
-        throw new AssertionError("no alarm for task " + taskId);
+        ScheduledAlarm alarm = alarmOf(taskId);
+        alarms().cancel(alarm.operation);
+        int shown = messages(Cocos2dxNotification.TAG).size();
+        alarm.operation.send();
+        waitFor(() -> messages(Cocos2dxNotification.TAG).size() > shown);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(2);
     }
 
     @Test
