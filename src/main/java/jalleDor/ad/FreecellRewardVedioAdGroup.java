@@ -45,7 +45,7 @@ public class FreecellRewardVedioAdGroup {
 
     public void cacheAllAd() {
         for (RewardAdAdapter adapter : mAdAdapterList) {
-            adapter.isAdLoaded();
+            adapter.loadAd();
         }
     }
 

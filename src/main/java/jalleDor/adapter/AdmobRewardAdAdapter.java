@@ -28,7 +28,7 @@ public class AdmobRewardAdAdapter  extends RewardAdAdapter {
         Log.d(TAG, "loadAd mRevivalAd " + mRevivalAd);
         try {
             // A non-null field means a request is pending or ready. destroyAd clears it, including
-            // after close, so the next loadAd requests a new video.
+            // after close or a failed load, so the next loadAd requests a new video.
             if(mRevivalAd == null) {
                 mRevivalAd = MobileAds.getRewardedVideoAdInstance(mContext);
                 mRevivalAd.setRewardedVideoAdListener(mRewardedVideoAdListener);
@@ -129,10 +129,10 @@ public class AdmobRewardAdAdapter  extends RewardAdAdapter {
 
         }
 
-        // On failure mRevivalAd stays set, so loadAd makes no new request until destroyAd runs.
         @Override
         public void onRewardedVideoAdFailedToLoad(int i) {
             notifyOnAdFailedLoad(i);
+            destroyAd();
         }
 
         @Override

@@ -52,12 +52,12 @@ public class BaiduBannerAd extends LinearLayout {
 		mBannerParentLayout = (FrameLayout) findViewById(R.id.bannerAd);
 		mIronSourceBannerLayout = IronSource.createBanner(context,
 				ISBannerSize.BANNER);
-		// Inserted at index 0 with -1 (MATCH_PARENT) width and height, so the banner fills the
-		// bannerAd frame.
-		mBannerParentLayout.addView(mIronSourceBannerLayout, 0, new FrameLayout.LayoutParams(
-				-1, -1));
 		// With no banner layout, a toast is shown and no load is started.
 		if (mIronSourceBannerLayout != null) {
+			// Inserted at index 0 with -1 (MATCH_PARENT) width and height, so the banner fills the
+			// bannerAd frame.
+			mBannerParentLayout.addView(mIronSourceBannerLayout, 0, new FrameLayout.LayoutParams(
+					-1, -1));
 
 			// set the banner listener
 			mIronSourceBannerLayout

@@ -9,6 +9,7 @@ import com.mk.plugin.MKGooglePay;
 import com.mk.plugin.MKRemoteConfig;
 
 import jalleDor.FreecellAdConstants;
+import jalleDor.ad.FreecellNativeAdGroup;
 import jalleDor.ad.FreecellNativeAdListener;
 import jalleDor.adapter.NativeAdAdapter;
 import jalleDor.model.AdGroup;
@@ -31,9 +32,16 @@ public class FreecellNativeCachePool {
     //通关
     public static String Key_freecell_passgame_nativeFull = "SolitaireB_android_freecell_pass_game_natint";
 
+    public static FreecellNativeAdGroup gameNativeAdGroup;
+    public static FreecellNativeAdGroup newGameNativeAdGroup;
+    public static FreecellNativeAdGroup nativeFull_startAdGroup;
+    public static FreecellNativeAdGroup nativeFull_enterforegroundAdGroup;
+    public static FreecellNativeAdGroup nativeFull_passgameAdGroup;
+
     /**
      * Each key's config string is fetched from MKRemoteConfig at call time and paired with the key
-     * in an AdGroup. Changing a key constant changes which remote entry is read.
+     * in an AdGroup, and each slot's group is built from it with that slot's listener. Changing a
+     * key constant changes which remote entry is read.
      */
     public static void init(Context context) {
         //游戏界面
@@ -42,27 +50,32 @@ public class FreecellNativeCachePool {
         String gameNativeConfig = MKRemoteConfig.getString(gameNativeKey);
         AdGroup adGroup = new AdGroup(gameNativeKey, gameNativeConfig);
         Log.d(TAG, "init adGroup = " + adGroup);
+        gameNativeAdGroup = new FreecellNativeAdGroup(context, adGroup, gameNativeAdGroupListener);
 
         //游戏结束
         String newGameNativeKey = KEY_FREECELL_NEW_GAME_NATIVE;
         String newGameNativeConfig = MKRemoteConfig.getString(newGameNativeKey);
         AdGroup newGameAdGroup = new AdGroup(newGameNativeKey, newGameNativeConfig);
         Log.d(TAG, "init newGameAdGroup = " + newGameAdGroup);
+        newGameNativeAdGroup = new FreecellNativeAdGroup(context, newGameAdGroup, newGameNativeAdGroupListener);
 
         //全屏原生：开始
         String nativeFull_startKey = Key_freecell_start_nativeFull;
         String nativeFull_startConfig = MKRemoteConfig.getString(nativeFull_startKey);
         AdGroup nativeFull_startGroup = new AdGroup(nativeFull_startKey, nativeFull_startConfig);
+        nativeFull_startAdGroup = new FreecellNativeAdGroup(context, nativeFull_startGroup, nativeFull_start_listener);
 
         //全屏原生：进入前台
         String nativeFull_enterforegroundKey = Key_freecell_enterground_nativeFull;
         String nativeFull_enterforegroundConfig = MKRemoteConfig.getString(nativeFull_enterforegroundKey);
         AdGroup nativeFull_enterforegroundGroup = new AdGroup(nativeFull_enterforegroundKey, nativeFull_enterforegroundConfig);
+        nativeFull_enterforegroundAdGroup = new FreecellNativeAdGroup(context, nativeFull_enterforegroundGroup, nativeFull_enterforeground_listener);
 
         //全屏原生：通关
         String nativeFull_passgameKey = Key_freecell_passgame_nativeFull;
         String nativeFull_passgameConfig = MKRemoteConfig.getString(nativeFull_passgameKey);
         AdGroup nativeFull_passgameGroup = new AdGroup(nativeFull_passgameKey, nativeFull_passgameConfig);
+        nativeFull_passgameAdGroup = new FreecellNativeAdGroup(context, nativeFull_passgameGroup, nativeFull_passgame_listener);
     }
 
     public static void cacheOneFreecellNativeAd() {

@@ -113,9 +113,10 @@ public class FreecellRewardVideoCachePool {
 
     public static void showRewardVideoAd(String pos, String m_Source) {
         Log.d(TAG, "showRewardVideoAd: source=" + m_Source);
-        // Kept so the close callback reports the same source back to native code. A later show
-        // overwrites it.
+        // Kept so the close callback reports the same position and source back to native code. A
+        // later show overwrites them.
         FreecellRewardVideoCachePool.m_Source = m_Source;
+        currentRewardVideoPos = pos;
         BaiduRewardVideoAd.showRewardVideoAd(pos, m_Source);
         MKSystem.showToast("showRewardVideoAd");
     }

@@ -390,6 +390,16 @@ public class MKActivity extends  Cocos2dxActivity {
     protected void onDestroy() {
         Log.d("lifetime ", "MKActivity onDestroy");
         super.onDestroy();
+        // The layouts belong to this activity's frame, so the next activity builds its own.
+        freecellNativeAdLayout_freeTheme = null;
+        freecellNativeAdLayout_setting = null;
+        freecellNativeAdLayout_notDaily_newGame = null;
+        freecellNativeAdLayout_daily_newGame = null;
+        freecellNativeAdLayout_daily_game = null;
+        freecellNativeAdLayout_notDaily_game = null;
+        freecellNativeAdLayout_daily_game_flushView = null;
+        freecellNativeAdLayout_notDaily_game_flushView = null;
+        freecellNativeFullLayout = null;
         MKSystem.unregisterBattery();
         Log.d("lifetime ", "Destroying helper.");
         // The helper is set to null after disposal, so later activity results go straight to
@@ -724,7 +734,8 @@ public class MKActivity extends  Cocos2dxActivity {
 
     /**
      * The null checks run on the calling thread, but detaching, destroying and clearing the field
-     * happen on the UI thread. Each runnable reads the field again when it runs.
+     * happen on the UI thread. Each runnable reads the field again when it runs, and does nothing
+     * if an earlier removal has already cleared it.
      */
     public static void  removeNativeAd(final String nativeAdPos){
         Log.d("Freecell ", "removeNativeAd " + nativeAdPos);
@@ -733,6 +744,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeFullLayout == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeFullLayout);
                         freecellNativeFullLayout.destroy();
                         freecellNativeFullLayout = null;
@@ -745,6 +759,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeAdLayout_freeTheme == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_freeTheme);
                         freecellNativeAdLayout_freeTheme.destroy();
                         freecellNativeAdLayout_freeTheme = null;
@@ -756,6 +773,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeAdLayout_setting == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_setting);
                         freecellNativeAdLayout_setting.destroy();
                         freecellNativeAdLayout_setting = null;
@@ -767,6 +787,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeAdLayout_notDaily_newGame == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_notDaily_newGame);
                         freecellNativeAdLayout_notDaily_newGame.destroy();
                         freecellNativeAdLayout_notDaily_newGame = null;
@@ -778,6 +801,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeAdLayout_daily_newGame == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_daily_newGame);
                         freecellNativeAdLayout_daily_newGame.destroy();
                         freecellNativeAdLayout_daily_newGame = null;
@@ -789,6 +815,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeAdLayout_daily_game == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_daily_game);
                         freecellNativeAdLayout_daily_game.destroy();
                         freecellNativeAdLayout_daily_game = null;
@@ -802,6 +831,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeAdLayout_daily_game_flushView == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_daily_game_flushView);
                         freecellNativeAdLayout_daily_game_flushView.destroy();
                         freecellNativeAdLayout_daily_game_flushView = null;
@@ -813,6 +845,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeAdLayout_notDaily_game == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_notDaily_game);
                         freecellNativeAdLayout_notDaily_game.destroy();
                         freecellNativeAdLayout_notDaily_game = null;
@@ -823,6 +858,9 @@ public class MKActivity extends  Cocos2dxActivity {
                 ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (freecellNativeAdLayout_notDaily_game_flushView == null) {
+                            return;
+                        }
                         ((MKActivity)MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_notDaily_game_flushView);
                         freecellNativeAdLayout_notDaily_game_flushView.destroy();
                         freecellNativeAdLayout_notDaily_game_flushView = null;
@@ -960,14 +998,21 @@ public class MKActivity extends  Cocos2dxActivity {
                                 // The new layout takes over the slot only if its ad view was
                                 // filled. The old layout is then detached and destroyed and the
                                 // flush field is cleared, so the next flush starts a new flip.
-                                // Otherwise the current layout stays in the slot and the flush
-                                // field is cleared so a later flush can try again.
+                                // Otherwise the current layout stays in the slot, the new one is
+                                // detached and destroyed, and the flush field is cleared so a
+                                // later flush can try again. A slot removed during the flip has
+                                // nothing left to swap.
+                                if (freecellNativeAdLayout_daily_game == null || freecellNativeAdLayout_daily_game_flushView == null) {
+                                    return;
+                                }
                                 if (freecellNativeAdLayout_daily_game_flushView.mAdView != null) {
                                     ((MKActivity) MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_daily_game);
                                     freecellNativeAdLayout_daily_game.destroy();
                                     freecellNativeAdLayout_daily_game = freecellNativeAdLayout_daily_game_flushView;
                                     freecellNativeAdLayout_daily_game_flushView = null;
                                 } else {
+                                    ((MKActivity) MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_daily_game_flushView);
+                                    freecellNativeAdLayout_daily_game_flushView.destroy();
                                     freecellNativeAdLayout_daily_game_flushView = null;
                                 }
                             }
@@ -987,12 +1032,17 @@ public class MKActivity extends  Cocos2dxActivity {
                         AnimUtils.flip(freecellNativeAdLayout_notDaily_game.nativeAdContainer, freecellNativeAdLayout_notDaily_game_flushView.nativeAdContainer, new AnimEndCallBack() {
                             @Override
                             public void animEndCallBack() {
+                                if (freecellNativeAdLayout_notDaily_game == null || freecellNativeAdLayout_notDaily_game_flushView == null) {
+                                    return;
+                                }
                                 if (freecellNativeAdLayout_notDaily_game_flushView.mAdView != null) {
                                     ((MKActivity) MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_notDaily_game);
                                     freecellNativeAdLayout_notDaily_game.destroy();
                                     freecellNativeAdLayout_notDaily_game = freecellNativeAdLayout_notDaily_game_flushView;
                                     freecellNativeAdLayout_notDaily_game_flushView = null;
                                 } else {
+                                    ((MKActivity) MKActivity.getInstance()).mFrameLayout.removeView(freecellNativeAdLayout_notDaily_game_flushView);
+                                    freecellNativeAdLayout_notDaily_game_flushView.destroy();
                                     freecellNativeAdLayout_notDaily_game_flushView = null;
                                 }
                             }

@@ -79,7 +79,7 @@ public class BaseApplication extends MultiDexApplication {
 				.addTestDevice("BA92F7DB4B23E579F3D37BF933EDD0BF");
 			new AdRequest.Builder()
 				.addTestDevice("5E59607CCF1E4D5236F695B70F36F1D2");
-			AdSettings.addTestDevice(" 98334112-ca4e-4852-a1aa-1fd950e6c281");
+			AdSettings.addTestDevice("98334112-ca4e-4852-a1aa-1fd950e6c281");
 			
 		}
 		else {

@@ -25,7 +25,10 @@ import jalleDor.JalleDorLayout.FreecellNativeAdLayout;
 import jalleDor.caches.BaiduBannerAd;
 import jalleDor.caches.FreecellRewardVideoCachePool;
 
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 6 to 9 and the remove-ads rule of job 11: banners, interstitials, rewarded videos. */
 public class AdsTest extends AppTestCase {
@@ -41,7 +44,7 @@ public class AdsTest extends AppTestCase {
     }
 
     @Test
-    public void bannerSlotsShowHideAppearAndRemove() {
+    public void bannerSlotsShowHideAppearAndRemove() throws Exception {
         start(null);
         MKActivity.showNativeAd(DAILY_GAME, "menu");
         settle();
@@ -75,6 +78,32 @@ public class AdsTest extends AppTestCase {
         settle();
         assertNull(MKActivity.freecellNativeAdLayout_daily_newGame);
         assertEquals(1, frame().getChildCount());
+
+        // The game's thread asks twice before the UI thread has run the first removal.
+        MKActivity.showNativeAd(FreecellAdConstants.NativeAdPos_setting, "menu");
+        settle();
+        Thread game = new Thread(() -> {
+            MKActivity.removeNativeAd(FreecellAdConstants.NativeAdPos_setting);
+            MKActivity.removeNativeAd(FreecellAdConstants.NativeAdPos_setting);
+        });
+        game.start();
+        game.join();
+        settle();
+        assertNull(MKActivity.freecellNativeAdLayout_setting);
+        assertEquals(1, frame().getChildCount());
+    }
+
+    @Test
+    public void bannerSlotIsBuiltAgainInANewActivity() {
+        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class).setup();
+        MKActivity.showNativeAd(DAILY_GAME, "menu");
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+
+        start(null);
+        MKActivity.showNativeAd(DAILY_GAME, "menu");
+        settle();
+        assertSame(frame(), MKActivity.freecellNativeAdLayout_daily_game.getParent());
     }
 
     @Test
@@ -99,6 +128,14 @@ public class AdsTest extends AppTestCase {
         MKActivity.hideNativeAd(DAILY_GAME);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, MKActivity.freecellNativeAdLayout_daily_game.nativeAdContainer.getVisibility());
+
+        // Every ad is removed while the next flip still runs.
+        MKActivity.appearNativeAd(DAILY_GAME);
+        MKActivity.flushNativeAd("flush");
+        MKActivity.removeAllAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(MKActivity.freecellNativeAdLayout_daily_game);
+        assertEquals(1, frame().getChildCount());
     }
 
     @Test

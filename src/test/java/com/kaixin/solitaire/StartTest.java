@@ -15,10 +15,12 @@ import com.mk.service.PushService;
 import com.og.common.BaseApplication;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import jalleDor.caches.FreecellInterstitialCachePool;
+import jalleDor.caches.FreecellNativeCachePool;
 import jalleDor.caches.FreecellRewardVideoCachePool;
 import jalleDor.model.AdGroup;
 
@@ -43,6 +45,16 @@ public class StartTest extends AppTestCase {
         assertEquals(1, adapters(FreecellInterstitialCachePool.passGameInterstitialGroup));
         assertEquals(1, adapters(FreecellInterstitialCachePool.interstitialAdGroup_enterForeground));
         assertEquals(2, adapters(FreecellRewardVideoCachePool.rewardVedioAdGroup));
+
+        // Caching a group starts its loads, and its listener hears each answer. A failed AdMob
+        // video does not block the next request.
+        FreecellNativeCachePool.gameNativeAdGroup.cacheAllAd();
+        FreecellRewardVideoCachePool.rewardVedioAdGroup.cacheAllAd();
+        settle();
+        FreecellRewardVideoCachePool.rewardVedioAdGroup.cacheAllAd();
+        settle();
+        assertTrue(events().contains("nativeSmallAd_loadFailed {}"));
+        assertEquals(2, Collections.frequency(events(), "rewardVideo_loadFailed_1 {}"));
     }
 
     @Test

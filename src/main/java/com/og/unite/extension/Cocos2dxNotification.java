@@ -81,7 +81,7 @@ public class Cocos2dxNotification {
         clickIntent.putExtra("jumpPos", ticker);
         clickIntent.putExtra("result","ok");
         clickIntent.putExtra("fromto",fromto);
-        PendingIntent pClickIntent = PendingIntent.getActivity(context,requestCode, clickIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pClickIntent = PendingIntent.getActivity(context,requestCode, clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(pClickIntent);
 
         //设置删除意图
@@ -89,7 +89,7 @@ public class Cocos2dxNotification {
         deleteIntent.putExtra("jumpPos", ticker);
         deleteIntent.putExtra("result","cancel");
         deleteIntent.putExtra("fromto",fromto);
-        PendingIntent pDeleteIntent = PendingIntent.getBroadcast(context, notifyId, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pDeleteIntent = PendingIntent.getBroadcast(context, notifyId, deleteIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setDeleteIntent(pDeleteIntent);
 
         // build() exists from API 16; older devices use getNotification().
@@ -99,7 +99,7 @@ public class Cocos2dxNotification {
         	_notification = notificationBuilder.getNotification();
         }
         //设置通知栏中消息点击后自动删除
-        _notification.flags = Notification.FLAG_AUTO_CANCEL;
+        _notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
         //设置振动模式  只能按零， 间隔，时间值，这样顺序,重复几次
         long[] pattern = {0,1000,1000,1000};
         _notification.vibrate = pattern;//设置振动
@@ -199,8 +199,9 @@ public class Cocos2dxNotification {
         } else {
         	notification = builder.getNotification();
         }
-        // This assignment replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        // This assignment replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL and the
+        // FLAG_SHOW_LIGHTS that the LED settings below need.
+        notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         
         //设置振动模式  只能按零， 间隔，时间值，这样顺序,重复几次

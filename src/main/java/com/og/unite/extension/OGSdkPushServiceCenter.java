@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Parcel;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.og.unite.data.OGSdkPushData;
@@ -88,7 +89,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 		data.setTitle(title);
 		data.setMsg(msg);
 		data.setActPath(actPath);
-		data.setActExtra(fromto);
+		data.setActExtra(actExtra);
 		data.setFromto(fromto);
 
 		int id = (int) OGSdkPushDataDao.getInstance(context).insert(data);
@@ -198,8 +199,8 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 		if(datas != null) {
 			Log.v(TAG,"OGSdkPushServiceCenter-->restartAlarm  datas.size =  " + datas.size());
 			for (OGSdkPushData element : datas) {
-				// The ticker holds the push type. A row with a null ticker throws here.
-				if(element.getTicker().equals(type)) {
+				// The ticker holds the push type.
+				if(TextUtils.equals(element.getTicker(), type)) {
 					Log.d(TAG, "OGSdkPushServiceCenter-->restartAlarm type=" +type +" data="+element.toString());
 					setAlarm(context, element,false);
 				}
