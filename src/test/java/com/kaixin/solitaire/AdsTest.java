@@ -17,6 +17,7 @@ import com.mk.common.MKActivity;
 import com.mk.plugin.MKGooglePay;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import jalleDor.AlarmTask;
@@ -37,10 +38,6 @@ public class AdsTest extends AppTestCase {
 
     private ViewGroup frame() {
         return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private static long count(List<String> messages, String message) {
-        return messages.stream().filter(message::equals).count();
     }
 
     @Test
@@ -159,7 +156,7 @@ public class AdsTest extends AppTestCase {
         new AlarmTask().run();
         settle();
         assertTrue(messages("Freecell ").contains("Freecell alarmTask run"));
-        assertEquals(1, count(messages("ads").subList(loads, messages("ads").size()), "IronSource ads 插屏 onAdReceive"));
+        assertEquals(1, Collections.frequency(messages("ads").subList(loads, messages("ads").size()), "IronSource ads 插屏 onAdReceive"));
     }
 
     @Test
@@ -174,8 +171,8 @@ public class AdsTest extends AppTestCase {
         // The next video is not loaded yet.
         FreecellRewardVideoCachePool.getRewardVideoPreLoadComplete(MAGIC_SHOP, "shop");
         settle();
-        assertEquals(1, count(game(), "nativeNoRewardVideoAd(" + MAGIC_SHOP + ", shop)"));
-        assertEquals(1, count(game(), "nativeCanReceiveAward(" + MAGIC_SHOP + ", true, shop)"));
+        assertEquals(1, Collections.frequency(game(), "nativeNoRewardVideoAd(" + MAGIC_SHOP + ", shop)"));
+        assertEquals(1, Collections.frequency(game(), "nativeCanReceiveAward(" + MAGIC_SHOP + ", true, shop)"));
         assertTrue(FreecellRewardVideoCachePool.hasRewardVideoAdCached());
     }
 
