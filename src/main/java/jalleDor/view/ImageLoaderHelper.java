@@ -2,7 +2,7 @@ package jalleDor.view;
 
 import android.content.Context;
 
-public class ImageLoaderHelper1 {
+public class ImageLoaderHelper {
     private static boolean mIsInited = false;
     private static boolean mShouldToolboxInitImageLoader = true;
 
