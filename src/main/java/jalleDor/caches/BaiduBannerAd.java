@@ -54,10 +54,10 @@ public class BaiduBannerAd extends LinearLayout {
 				ISBannerSize.BANNER);
 		// With no banner layout, a toast is shown and no load is started.
 		if (mIronSourceBannerLayout != null) {
-			// Inserted at index 0 with -1 (MATCH_PARENT) width and height, so the banner fills the
+			// Inserted at index 0 with MATCH_PARENT width and height, so the banner fills the
 			// bannerAd frame.
 			mBannerParentLayout.addView(mIronSourceBannerLayout, 0, new FrameLayout.LayoutParams(
-					-1, -1));
+					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 			// set the banner listener
 			mIronSourceBannerLayout

@@ -299,10 +299,10 @@ public class MKActivity extends  Cocos2dxActivity {
             // billing...
             super.onActivityResult(requestCode, resultCode, intent);
         }
-        // 9001 is treated as the Google sign-in result. getResult throws ApiException on a failed
-        // sign-in, and that is reported as a disconnect. This check runs whether or not the
+        // RC_SIGN_IN is treated as the Google sign-in result. getResult throws ApiException on a
+        // failed sign-in, and that is reported as a disconnect. This check runs whether or not the
         // billing helper handled the result.
-        if (requestCode == 9001){
+        if (requestCode == MKGoogleGameService.RC_SIGN_IN){
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
@@ -314,8 +314,8 @@ public class MKActivity extends  Cocos2dxActivity {
             }
         }
 
-        // 9004 is only logged here; nothing else is done for it.
-        if (requestCode == 9004){
+        // RC_LEADERBOARD_UI is only logged here; nothing else is done for it.
+        if (requestCode == MKGoogleGameService.RC_LEADERBOARD_UI){
             Log.d("Freecell ", "排行榜显示成功!");
         }
 

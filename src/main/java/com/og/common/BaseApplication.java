@@ -102,7 +102,7 @@ public class BaseApplication extends MultiDexApplication {
 	public static String getIdentity() {
 		// MKActivity.getInstance() must already be set. The UUID is created once and persisted, so
 		// later calls return the same value.
-		final SharedPreferences identify = MKActivity.getInstance().getSharedPreferences("sharedfile", 0); 
+		final SharedPreferences identify = MKActivity.getInstance().getSharedPreferences("sharedfile", Context.MODE_PRIVATE); 
 		String indenType = identify.getString("identify", "");
 		if(indenType == "")
 		{

@@ -93,7 +93,7 @@ public class Cocos2dxNotification {
         notificationBuilder.setDeleteIntent(pDeleteIntent);
 
         // build() exists from API 16; older devices use getNotification().
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
         	_notification = notificationBuilder.build();
         } else {
         	_notification = notificationBuilder.getNotification();
@@ -194,7 +194,7 @@ public class Cocos2dxNotification {
 
         Notification notification = null;
         // build() exists from API 16; older devices use getNotification().
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
         	notification = builder.build();
         } else {
         	notification = builder.getNotification();
