@@ -39,21 +39,21 @@ public class FreecellInterstitialCachePool {
 		BaiduInterstitialAd.init();
 
 		//初始化插屏广告
-		String interAdKey = "SolitaireB_android_freecell_interstital";
+		String interAdKey = MKRemoteConfig.KEY_FREECELL_INTERSTITAL;
 		String interAdConfig = MKRemoteConfig.getString(interAdKey);
 		AdGroup interAdGroup = new AdGroup(interAdKey, interAdConfig);
 		interstitialAdGroup = new FreecellInterstitialAdGroup(context,
 				interAdGroup, interstitialAdGroupListener);
 
 		//初始化自动收集插屏广告
-		String passGameKey = "SolitaireB_android_freecell_pass_game_interstital";
+		String passGameKey = MKRemoteConfig.KEY_FREECELL_PASS_GAME_INTERSTITAL;
 		String passGameConfig = MKRemoteConfig.getString(passGameKey);
 		AdGroup passGameAdGroup = new AdGroup(passGameKey, passGameConfig);
 		passGameInterstitialGroup = new FreecellInterstitialAdGroup(context,
 				passGameAdGroup, passGameInterstitialGroupListener);
 
 		//进入前台插屏
-		String enterForeground_interAdKey = "SolitaireB_android_freecell_appresume_interstital";
+		String enterForeground_interAdKey = MKRemoteConfig.Key_freecell_interstitial_enterForeground;
 		String enterForeground_interAdConfig = MKRemoteConfig.getString(enterForeground_interAdKey);
 		AdGroup interAdGroup_enterForeground = new AdGroup(enterForeground_interAdKey, enterForeground_interAdConfig);
 		interstitialAdGroup_enterForeground = new FreecellInterstitialAdGroup(context, interAdGroup_enterForeground, interstitialGroupListener_enterForeground);

@@ -95,7 +95,7 @@ public class FreecellRewardVideoCachePool {
         BaiduRewardVideoAd.init();
         // The remote value under this key is parsed by AdGroup as a JSON array. If it is empty or
         // malformed, the group has no keys.
-        String key = "SolitaireB_android_freecell_reward_video";
+        String key = MKRemoteConfig.KEY_FREECELL_REWARD_VIDEO;
         String keys = MKRemoteConfig.getString(key);
 
         AdGroup adGroup = new AdGroup(key, keys);

@@ -180,7 +180,7 @@ public class MKActivity extends  Cocos2dxActivity {
     {
         // Notification extras are read only for this action. Each of them may be null, and HashMap
         // accepts a null "type" value.
-        if(null != it && "NOTIFICATION_CLICKNOTIFICATION".equals(it.getAction())){
+        if(null != it && MKUtils.NOTIFICATION_CLICKNOTIFICATION.equals(it.getAction())){
             NtfResult = it.getStringExtra("result");
             NtfJumpPos = it.getStringExtra("jumpPos");
             NtfFromto = it.getStringExtra("fromto");
@@ -213,11 +213,11 @@ public class MKActivity extends  Cocos2dxActivity {
 
             // The jump position decides which push event is reported, and only when event
             // reporting is enabled.
-            if("Days".equals(NtfJumpPos)){
+            if(MKUtils.NOTIFICATIONKEY_DAYS.equals(NtfJumpPos)){
                 if(MKSystem.getIsReportEvent()) {
                     MKUtils.logEvent(this, "push_days_ok");
                 }
-            } else if("DailyChange".equals(NtfJumpPos)){
+            } else if(MKUtils.NOTIFICATIONKEY_DailyChallenge.equals(NtfJumpPos)){
                 if(MKSystem.getIsReportEvent()) {
                     MKUtils.logEvent(this, "push_daily_ok");
                 }
@@ -252,7 +252,7 @@ public class MKActivity extends  Cocos2dxActivity {
             MKSystem.startDaysNotifition(getInstance(), content);
         }else{
             for (OGSdkPushData data : dataList){
-                if(data.getTicker().equals("Days")){
+                if(data.getTicker().equals(MKUtils.NOTIFICATIONKEY_DAYS)){
                     needDelAndSave = true;
                 }
             }

@@ -40,7 +40,7 @@ public class MKPushBroadcastReceiver extends BroadcastReceiver {
 
 
                 // Only these two actions do any work. Any other action just finishes.
-                if (intentAction.equals("OGSDK_PUSH_ACTION")) {
+                if (intentAction.equals(OGSdkPushServiceCenter.OGSDK_PUSH_ACTION)) {
                     String packageName = context.getPackageName();
                     String notifyType   = intent.getStringExtra("notifyType");
                     String title        = intent.getStringExtra("title");
@@ -57,9 +57,9 @@ public class MKPushBroadcastReceiver extends BroadcastReceiver {
                     // A cancel is logged only when reporting is enabled and jumpPos is "Days" or
                     // "DailyChange". Other values are ignored.
                     if (MKSystem.getIsReportEvent()) {
-                        if ("Days".equals(jumpPos)) {
+                        if (MKUtils.NOTIFICATIONKEY_DAYS.equals(jumpPos)) {
                             MKUtils.logEvent(context, "push_days_cancel");
-                        }else if ("DailyChange".equals(jumpPos)) {
+                        }else if (MKUtils.NOTIFICATIONKEY_DailyChallenge.equals(jumpPos)) {
                             MKUtils.logEvent(context, "push_daily_cancel");
                         }
                     }

@@ -35,12 +35,12 @@ public class Cocos2dxNotification {
 	private static void sendNotification(Context context,String fromto,String ticker,String type, String title, String body, int notifyId ){
 		// Only "Days" and "DailyChange" schedule their next common notification and log a send
 		// event. Every type is then displayed below.
-		if("Days".equals(type)){
-			MKSystem.nextCommonNotification(context,"Days");
+		if(MKUtils.NOTIFICATIONKEY_DAYS.equals(type)){
+			MKSystem.nextCommonNotification(context,MKUtils.NOTIFICATIONKEY_DAYS);
 			if(MKSystem.getIsReportEvent())MKUtils.logEvent(context, "push_days_send");
 
-		}else if("DailyChange".equals(type)){
-			MKSystem.nextCommonNotification(context,"DailyChange");
+		}else if(MKUtils.NOTIFICATIONKEY_DailyChallenge.equals(type)){
+			MKSystem.nextCommonNotification(context,MKUtils.NOTIFICATIONKEY_DailyChallenge);
 			if(MKSystem.getIsReportEvent())MKUtils.logEvent(context, "push_daily_send");
 		}
 
@@ -77,7 +77,7 @@ public class Cocos2dxNotification {
         //设置点击意图
         int requestCode = 0;
         Intent clickIntent = new Intent(context, AppActivity.class);
-        clickIntent.setAction("NOTIFICATION_CLICKNOTIFICATION");
+        clickIntent.setAction(MKUtils.NOTIFICATION_CLICKNOTIFICATION);
         clickIntent.putExtra("jumpPos", ticker);
         clickIntent.putExtra("result","ok");
         clickIntent.putExtra("fromto",fromto);
@@ -126,7 +126,7 @@ public class Cocos2dxNotification {
 
         //设置点击意图
         Intent clickIntent = new Intent(context, AppActivity.class);
-        clickIntent.setAction("NOTIFICATION_CLICKNOTIFICATION");
+        clickIntent.setAction(MKUtils.NOTIFICATION_CLICKNOTIFICATION);
         clickIntent.putExtra("jumpPos", ticker);
         clickIntent.putExtra("result","ok");
         clickIntent.putExtra("fromto",type);
