@@ -73,7 +73,7 @@ public class FreecellNativeAdLayout extends LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.activity_ad_half_pos_native,this,true);
         }
         // All three layouts must contain big_ad_container, or nativeAdContainer is null.
-        nativeAdContainer = (FrameLayout) findViewById(R.id.big_ad_container);
+        nativeAdContainer = findViewById(R.id.big_ad_container);
         showAd(null,adkey);
     }
     /**

@@ -2,8 +2,6 @@ package jalleDor.ad;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdRequest;
-
 import jalleDor.adapter.AdmobRewardAdAdapter;
 import jalleDor.adapter.FbRewardAdAdapter;
 import jalleDor.adapter.RewardAdAdapter;
@@ -23,9 +21,6 @@ public class FreecellRewardVedioAdGroup {
 
     public FreecellRewardVedioAdGroup(Context context, AdGroup adGroup,
                                       FreecellRewardAdListener listener) {
-        AdRequest request = new AdRequest.Builder()
-                .addTestDevice("94D289049B7B7F97279CA724134F66CF")
-                .build();
         mAdGroup = adGroup;
         mListener = listener;
 

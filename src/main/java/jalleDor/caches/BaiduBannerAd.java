@@ -49,7 +49,7 @@ public class BaiduBannerAd extends LinearLayout {
 		mContext = context;
 		LayoutInflater.from(context).inflate(R.layout.baidu_banner_ad, this,
 				true);
-		mBannerParentLayout = (FrameLayout) findViewById(R.id.bannerAd);
+		mBannerParentLayout = findViewById(R.id.bannerAd);
 		mIronSourceBannerLayout = IronSource.createBanner(context,
 				ISBannerSize.BANNER);
 		// With no banner layout, a toast is shown and no load is started.

@@ -75,7 +75,7 @@ public class BaiduBannerAdParent extends LinearLayout {
 
 		// Each inflated layout has to provide a big_ad_container frame, because the banner is
 		// added to it below.
-		nativeAdContainer = (FrameLayout) findViewById(R.id.big_ad_container);
+		nativeAdContainer = findViewById(R.id.big_ad_container);
 
 		if (nativeAdContainer != null) {
 			// The pop-menu background reset is only queued to the GL thread, so it may run after

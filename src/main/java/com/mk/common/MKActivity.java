@@ -139,8 +139,6 @@ public class MKActivity extends  Cocos2dxActivity {
         app.addActivity(this);
         MKFirebase.init(this);
 
-        BaseApplication a = ((BaseApplication) getApplication());
-
         IntegrationHelper.validateIntegration(this);
          IronSource.init(this, key,
                  IronSource.AD_UNIT.OFFERWALL,
@@ -476,7 +474,7 @@ public class MKActivity extends  Cocos2dxActivity {
         ImageView cloneBtn = null;
 
         if (arg_freecellNativeAdLayout != null && arg_freecellNativeAdLayout.mAdView != null){
-            cloneBtn = (ImageView)arg_freecellNativeAdLayout.mAdView.findViewById(R.id.btn_closeNativeAd);
+            cloneBtn = arg_freecellNativeAdLayout.mAdView.findViewById(R.id.btn_closeNativeAd);
         }
 
         if (cloneBtn != null){
@@ -741,7 +739,7 @@ public class MKActivity extends  Cocos2dxActivity {
         Log.d("Freecell ", "removeNativeAd " + nativeAdPos);
         if (FreecellAdConstants.NativeAdPos_Full.equals(nativeAdPos)){
             if ( freecellNativeFullLayout != null){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeFullLayout == null) {
@@ -756,7 +754,7 @@ public class MKActivity extends  Cocos2dxActivity {
 
         }else if ( FreecellAdConstants.NativeAdPos_FreeTheme.equals(nativeAdPos)){
             if ( freecellNativeAdLayout_freeTheme != null){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeAdLayout_freeTheme == null) {
@@ -770,7 +768,7 @@ public class MKActivity extends  Cocos2dxActivity {
             }
         } else if ( FreecellAdConstants.NativeAdPos_setting.equals(nativeAdPos)){
             if ( freecellNativeAdLayout_setting != null){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeAdLayout_setting == null) {
@@ -784,7 +782,7 @@ public class MKActivity extends  Cocos2dxActivity {
             }
         }else if ( FreecellAdConstants.NativeAdPos_newGame_randomAndWinningDeal.equals(nativeAdPos)){
             if ( freecellNativeAdLayout_notDaily_newGame != null){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeAdLayout_notDaily_newGame == null) {
@@ -798,7 +796,7 @@ public class MKActivity extends  Cocos2dxActivity {
             }
         }else if ( FreecellAdConstants.NativeAdPos_newGame_daily.equals(nativeAdPos)){
             if ( freecellNativeAdLayout_daily_newGame != null){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeAdLayout_daily_newGame == null) {
@@ -812,7 +810,7 @@ public class MKActivity extends  Cocos2dxActivity {
             }
         }else if ( FreecellAdConstants.NativeAdPos_daily_whenHideMenu.equals(nativeAdPos)){
             if ( freecellNativeAdLayout_daily_game != null){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeAdLayout_daily_game == null) {
@@ -828,7 +826,7 @@ public class MKActivity extends  Cocos2dxActivity {
             // Removing the daily in-game slot also drops its pending flush layout, and the
             // not-daily branch below does the same.
             if( freecellNativeAdLayout_daily_game_flushView != null ){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeAdLayout_daily_game_flushView == null) {
@@ -842,7 +840,7 @@ public class MKActivity extends  Cocos2dxActivity {
             }
         } else if ( FreecellAdConstants.NativeAdPos_randomAndWinningDeal_whenHideMenu.equals(nativeAdPos)){
             if ( freecellNativeAdLayout_notDaily_game != null){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeAdLayout_notDaily_game == null) {
@@ -855,7 +853,7 @@ public class MKActivity extends  Cocos2dxActivity {
                 });
             }
             if( freecellNativeAdLayout_notDaily_game_flushView != null ){
-                ((MKActivity)MKActivity.getInstance()).runOnUiThread(new Runnable() {
+                MKActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (freecellNativeAdLayout_notDaily_game_flushView == null) {
@@ -971,7 +969,7 @@ public class MKActivity extends  Cocos2dxActivity {
     }
 
     public static void flushNativeAd(final String source){
-        ((Cocos2dxActivity) MKActivity.getInstance()).runOnUiThread(new Runnable() {
+        MKActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A slot is refreshed only while both the layout and its container are visible.

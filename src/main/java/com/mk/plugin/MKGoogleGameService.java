@@ -120,8 +120,6 @@ public class MKGoogleGameService {
                     public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
                         if (task.isSuccessful()) {
                             // The signed in account is stored in the task's result.
-                            GoogleSignInAccount signedInAccount = task.getResult();
-
                             onConnected(task.getResult());
 
                         } else {

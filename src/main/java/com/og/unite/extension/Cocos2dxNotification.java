@@ -69,8 +69,7 @@ public class Cocos2dxNotification {
 		notificationBuilder.setContentTitle(title);
 		notificationBuilder.setSmallIcon(smallIcon);
 		
-		String tickerText = ticker;
-		notificationBuilder.setTicker(tickerText);
+		notificationBuilder.setTicker(ticker);
 		notificationBuilder.setAutoCancel(true);
 		notificationBuilder.setWhen(System.currentTimeMillis());
 

@@ -237,8 +237,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 		if (cancel) {
 			alarmManager.cancel(sendFlag);
 		} else {
-			// Every alarm set here fires once. The interval is read but not applied.
-			data.getInterval();
+			// Every alarm set here fires once. The interval is not applied.
 			try {
 				long time = 0;
 				if (data.getType() == 1) {
@@ -298,7 +297,6 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		long time = calendar.getTimeInMillis();
-		return time;
+		return calendar.getTimeInMillis();
 	}
 }
