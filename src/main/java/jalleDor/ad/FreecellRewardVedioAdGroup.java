@@ -62,15 +62,15 @@ public class FreecellRewardVedioAdGroup {
      * is used and the result is false.
      */
     public boolean showRewardAd() {
-        RewardAdAdapter hasAd = null;
+        RewardAdAdapter availableAdapter = null;
         for (RewardAdAdapter adapter : mAdAdapterList) {
             if (adapter.isAdLoaded()) {
-                hasAd = adapter;
+                availableAdapter = adapter;
                 break;
             }
         }
-        if (hasAd != null) {
-            return hasAd.showAd();
+        if (availableAdapter != null) {
+            return availableAdapter.showAd();
         }
         return false;
     }

@@ -22,11 +22,8 @@ public class AdmobNativeAdAdaptor extends NativeAdAdapter {
     private boolean mAdLoaded = false;
     private static final String TAG = "AdmobNativeAdAdaptor";
 
-    private AdKey m_adKey;
-
     public AdmobNativeAdAdaptor(Context context, AdKey key) {
         super(context, key);
-        m_adKey = key;
     }
 
     @Override
@@ -36,9 +33,9 @@ public class AdmobNativeAdAdaptor extends NativeAdAdapter {
         if (mAdLoader == null) {
             // Both getters must return non-null here. Only when both equal the string "101" do
             // AdChoices go top-left; otherwise they go top-right.
-            boolean vertical = m_adKey.getClose_rate().equals("101") && m_adKey.getContent_click_rate().equals("101");
+            boolean defaultRates = mAdKey.getClose_rate().equals("101") && mAdKey.getContent_click_rate().equals("101");
             int choicesPosition = NativeAdOptions.ADCHOICES_TOP_LEFT;
-            if(!vertical) choicesPosition = NativeAdOptions.ADCHOICES_TOP_RIGHT;
+            if(!defaultRates) choicesPosition = NativeAdOptions.ADCHOICES_TOP_RIGHT;
             mAdLoader = new AdLoader.Builder(mContext, mAdKey.getKey()).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
                 public void onContentAdLoaded(NativeContentAd content) {

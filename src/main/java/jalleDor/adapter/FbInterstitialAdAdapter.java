@@ -80,7 +80,7 @@ public class FbInterstitialAdAdapter extends InterstitialAdAdapter {
      * Each callback compares the ad by identity with mInterstitialAd. Events from a destroyed or
      * replaced ad, or arriving while the field is null, are ignored.
      */
-    private com.facebook.ads.InterstitialAdListener mFbListener = new InterstitialAdListener() {
+    private InterstitialAdListener mFbListener = new InterstitialAdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
             // Errors are logged for any ad but reported only for the current one, which is then

@@ -259,9 +259,9 @@ public class MKActivity extends  Cocos2dxActivity {
             MKSystem.startDaysNotifition(MKActivity.getInstance(), content);
         }
         // This second query is used only to log the stored entries after scheduling.
-        List<OGSdkPushData> dataList1 = OGSdkPushDataDao.getInstance(getInstance()).getCount();
-        if(dataList1 != null) {
-            Log.d("Freecell MKActivity", "dataList = " + dataList1.toString());
+        List<OGSdkPushData> savedList = OGSdkPushDataDao.getInstance(getInstance()).getCount();
+        if(savedList != null) {
+            Log.d("Freecell MKActivity", "dataList = " + savedList.toString());
         }
     }
 
@@ -470,16 +470,16 @@ public class MKActivity extends  Cocos2dxActivity {
      * probability 1 - closeAppearRate. For example, a rate of 0.3 shows it on about 70% of calls.
      * A null layout, or one with no ad view or no close button, leaves everything unchanged.
      */
-    public static void randomAppearCloseBtn(FreecellNativeAdLayout arg_freecellNativeAdLayout,float closeAppearRate){
-        ImageView cloneBtn = null;
+    public static void randomAppearCloseBtn(FreecellNativeAdLayout nativeAdLayout,float closeAppearRate){
+        ImageView closeBtn = null;
 
-        if (arg_freecellNativeAdLayout != null && arg_freecellNativeAdLayout.mAdView != null){
-            cloneBtn = arg_freecellNativeAdLayout.mAdView.findViewById(R.id.btn_closeNativeAd);
+        if (nativeAdLayout != null && nativeAdLayout.mAdView != null){
+            closeBtn = nativeAdLayout.mAdView.findViewById(R.id.btn_closeNativeAd);
         }
 
-        if (cloneBtn != null){
+        if (closeBtn != null){
             if (Math.random() >= closeAppearRate){
-                cloneBtn.setVisibility(View.VISIBLE);
+                closeBtn.setVisibility(View.VISIBLE);
                 // If the response-rate resource does not parse, this stays 0. Math.random() is
                 // always >= 0, so the shown button is then set not clickable unless the
                 // appear-rate rule below applies.
@@ -492,19 +492,19 @@ public class MKActivity extends  Cocos2dxActivity {
                 // Clickable with probability responseRate. With 0.4, for example, a shown button
                 // responds on about 40% of calls.
                 if (Math.random() >= responseRate){
-                    cloneBtn.setClickable(false);
+                    closeBtn.setClickable(false);
                 }else{
-                    cloneBtn.setClickable(true);
+                    closeBtn.setClickable(true);
                 }
 
                 // For appear rates of 0.05 or lower, a shown button is always clickable, whatever
                 // the response-rate draw gave.
                 if (closeAppearRate <= 0.05){
-                    cloneBtn.setClickable(true);
+                    closeBtn.setClickable(true);
                 }
             }else{
-                cloneBtn.setVisibility(View.GONE);
-                cloneBtn.setClickable(false);
+                closeBtn.setVisibility(View.GONE);
+                closeBtn.setClickable(false);
 
             }
         }

@@ -28,7 +28,7 @@ public class MKFirebase {
             String[] events = event.split("~");
             Bundle bundle = new Bundle();
             if(events.length > 1){
-                String kpEvent = events[0];
+                String eventName = events[0];
                 String[] params = events[1].split("#");
                 for(int i = 0 ; i < params.length ; i++){
                     String[] kv = params[i].split("&");
@@ -36,7 +36,7 @@ public class MKFirebase {
                         bundle.putString(kv[0], kv[1]);
                     }
                 }
-                mFirebaseAnalytics.logEvent(kpEvent,bundle);
+                mFirebaseAnalytics.logEvent(eventName,bundle);
             }else{
                 mFirebaseAnalytics.logEvent(event,null);
             }

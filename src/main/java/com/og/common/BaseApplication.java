@@ -102,17 +102,17 @@ public class BaseApplication extends MultiDexApplication {
 	public static String getIdentity() {
 		// MKActivity.getInstance() must already be set. The UUID is created once and persisted, so
 		// later calls return the same value.
-		final SharedPreferences identify = MKActivity.getInstance().getSharedPreferences("sharedfile", Context.MODE_PRIVATE); 
-		String indenType = identify.getString("identify", "");
-		if(indenType == "")
+		final SharedPreferences prefs = MKActivity.getInstance().getSharedPreferences("sharedfile", Context.MODE_PRIVATE); 
+		String identity = prefs.getString("identify", "");
+		if(identity == "")
 		{
 			Log.d(TAG, "create identify");
-			SharedPreferences.Editor local = identify.edit();
-			indenType=UUID.randomUUID().toString();
-			local.putString("identify", indenType);
-			local.commit();
+			SharedPreferences.Editor editor = prefs.edit();
+			identity=UUID.randomUUID().toString();
+			editor.putString("identify", identity);
+			editor.commit();
 		}
-		return indenType;
+		return identity;
 	}
 
 	/**

@@ -165,27 +165,27 @@ public class Cocos2dxNotification {
 		rv.setTextViewText(R.id.tv_info,info);
 
 		// These defaults apply to CheckIn, CoinTask, DailyBox and any unrecognised type.
-		int pushType = R.mipmap.push_daily1;
+		int background = R.mipmap.push_daily1;
 
 		int titleColor = Color.parseColor("#ffe400");
 		int infoColor = Color.WHITE;
 		if(MKConstants.PushType_Daily.equals(type)){
-			int[] tempPush = new int[]{R.mipmap.push_daily1,R.mipmap.push_daily2,R.mipmap.push_daily3};
+			int[] backgrounds = new int[]{R.mipmap.push_daily1,R.mipmap.push_daily2,R.mipmap.push_daily3};
 			Random random = new Random();
 			// The same index selects the background and both colour arrays. Those resource arrays
 			// must have at least three entries, in matching order.
-			int index = Math.abs(random.nextInt()) % tempPush.length;
-			pushType = tempPush[index]; titleColor = context.getResources().getIntArray(R.array.push_daily_title_color)[index]; infoColor = context.getResources().getIntArray(R.array.push_daily_info_color)[index];
+			int index = Math.abs(random.nextInt()) % backgrounds.length;
+			background = backgrounds[index]; titleColor = context.getResources().getIntArray(R.array.push_daily_title_color)[index]; infoColor = context.getResources().getIntArray(R.array.push_daily_info_color)[index];
 		}else if(MKConstants.PushType_CheckIn.equals(type) || MKConstants.PushType_CoinTask.equals(type) || MKConstants.PushType_DailyBox.equals(type)){
 			//保持默认背景和颜色
 		}else if(MKConstants.PushType_Relax.equals(type)){
-			int[] tempPush = new int[]{R.mipmap.push_relax1,R.mipmap.push_relax2,R.mipmap.push_relax3};
+			int[] backgrounds = new int[]{R.mipmap.push_relax1,R.mipmap.push_relax2,R.mipmap.push_relax3};
 			Random random = new Random();
-			int index = Math.abs(random.nextInt()) % tempPush.length;
-			pushType = tempPush[index];titleColor = context.getResources().getIntArray(R.array.push_relax_title_color)[index]; infoColor = context.getResources().getIntArray(R.array.push_relax_info_color)[index];
+			int index = Math.abs(random.nextInt()) % backgrounds.length;
+			background = backgrounds[index];titleColor = context.getResources().getIntArray(R.array.push_relax_title_color)[index]; infoColor = context.getResources().getIntArray(R.array.push_relax_info_color)[index];
 		}
 		rv.setImageViewBitmap(R.id.iv_icon,BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher));
-		rv.setImageViewBitmap(R.id.iv_bg,BitmapFactory.decodeResource(context.getResources(),pushType));
+		rv.setImageViewBitmap(R.id.iv_bg,BitmapFactory.decodeResource(context.getResources(),background));
 		rv.setTextColor(R.id.tv_title,titleColor);
 		rv.setTextColor(R.id.tv_info,infoColor);
 		rv.setViewVisibility(R.id.tv_btn, View.INVISIBLE);

@@ -231,11 +231,11 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 
 		// FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for this id, so the receiver sees
 		// the new extras.
-		PendingIntent sendFlag = PendingIntent.getBroadcast(context.getApplicationContext(), data.getId(), sender, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), data.getId(), sender, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		boolean bResult = true;
 		if (cancel) {
-			alarmManager.cancel(sendFlag);
+			alarmManager.cancel(pendingIntent);
 		} else {
 			// Every alarm set here fires once. The interval is not applied.
 			try {
@@ -261,13 +261,13 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 				// 19, plain set() may be deferred, so setExact is used.
 				if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 					Log.v(TAG,"Freecell OGSdkPushServiceCenter-->setAlarm setExactAndAllowWhileIdle RTC_WAKEUP" +time);
-					alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sendFlag);
+					alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 				} else if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 					Log.v(TAG,"Freecell OGSdkPushServiceCenter-->setAlarm setExact RTC_WAKEUP" +time);
-					alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, sendFlag);
+					alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 				} else {
 					Log.v(TAG,"Freecell OGSdkPushServiceCenter-->setAlarm set RTC_WAKEUP" +time);
-					alarmManager.set(AlarmManager.RTC_WAKEUP, time, sendFlag);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
