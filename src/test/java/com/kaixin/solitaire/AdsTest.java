@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 6 to 9 and the remove-ads rule of job 11: banners, interstitials, rewarded videos. */
+/** Banners, interstitials and rewarded videos, and the rule that owning remove-ads stops them. */
 public class AdsTest extends AppTestCase {
     private static final String DAILY_GAME = FreecellAdConstants.NativeAdPos_daily_whenHideMenu;
     private static final String MAGIC_SHOP = FreecellAdConstants.RewardVideoAdPos_MagicShop;

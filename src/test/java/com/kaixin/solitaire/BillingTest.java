@@ -14,7 +14,7 @@ import com.mk.plugin.MKGooglePay;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 10 and 11: buying, and asking what is owned, against the unpaid billing stand-in. */
+/** Buying, and asking what is owned, against the unpaid billing stand-in. */
 public class BillingTest extends AppTestCase {
 
     @Test

@@ -13,7 +13,7 @@ import com.mk.plugin.MKGoogleGameService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 12: the leaderboard, behind Google sign-in. */
+/** The leaderboard, behind Google sign-in. */
 public class GameServiceTest extends AppTestCase {
 
     private IntentForResult nextScreen() {

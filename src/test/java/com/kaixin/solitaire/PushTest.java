@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Jobs 2 to 5: local notifications, from scheduling to the click that opens the game. */
+/** Local notifications, from scheduling to the click that opens the game. */
 public class PushTest extends AppTestCase {
     private final OGSdkPushServiceCenter center = OGSdkPushServiceCenter.getInstance();
 

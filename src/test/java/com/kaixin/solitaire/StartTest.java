@@ -26,7 +26,7 @@ import jalleDor.model.AdGroup;
 
 import org.junit.Test;
 
-/** Jobs 1 and 13 to 18: start, analytics, remote config, options, feedback, identity, service. */
+/** Start, analytics, remote config, options, feedback, identity and the push service. */
 public class StartTest extends AppTestCase {
 
     private static int adapters(Object group) throws Exception {
